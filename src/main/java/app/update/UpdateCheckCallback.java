@@ -9,16 +9,17 @@ import app.update.listeners.SplashActivityListener;
 import com.studio.multiplay.activities.HomeActivity;
 import com.studio.multiplay.activities.WebActivity;
 
-import d.b0;
-import d.d0;
-import d.e_2;
-import d.f;
-import d.g0.c_2;
-import d.r;
-import d.u;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
-import e.g;
+import okio.BufferedSource;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-public class UpdateCheckCallback implements f
+public class UpdateCheckCallback implements Callback
 {
 	public final UpdateRequestData host;
 	public final UpdateRequestData.UpdateRequestListener listener;
@@ -43,29 +44,35 @@ public class UpdateCheckCallback implements f
 
 
 	@Override
-	public void a(e_2 call, final b0 response)
+	public void onFailure(Call call, IOException e)
 	{
-		d0 resBody = response.h;
-		g bufferedSource = resBody.k();
+		// A failed request leaves the splash screen open.
+	}
+
+	@Override
+	public void onResponse(Call call, final Response response) throws IOException
+	{
+		ResponseBody resBody = response.body();
+		BufferedSource bufferedSource = resBody.source();
 		String responseBodyString;
 		try 
 		{
-			u contentType = resBody.j();
-			Charset charset = c_2.i;
+			MediaType contentType = resBody.contentType();
+			Charset charset = Util.UTF_8;
 
 			if (contentType != null) 
 			{
 				try {
-					if (contentType.b != null) {
-						charset = Charset.forName(contentType.b);
+					if (contentType.charset() != null) {
+						charset = contentType.charset();
 					}
 				} catch (IllegalArgumentException e) {}
 			}
-			responseBodyString = bufferedSource.a(c_2.a(bufferedSource, charset));
+			responseBodyString = bufferedSource.readString(Util.bomAwareCharset(bufferedSource, charset));
 		} 
 		finally
 		{
-			c_2.a(bufferedSource);
+			Util.closeQuietly(bufferedSource);
 		}
 
 		final String result = responseBodyString.trim();
@@ -75,21 +82,21 @@ public class UpdateCheckCallback implements f
 				@Override
 				public void run()
 				{
-					r headers = response.g;
+					Headers headers = response.headers();
 					Map<String, String> headersMap = new HashMap<String, String>();
 					if (headers == null) {
 						throw null;
 					}
 					Set<String> uniqueKeys = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
 
-					int size = headers.b();
+					int size = headers.size();
 					for (int i = 0; i < size; i++) {
-						uniqueKeys.add(headers.a(i));
+						uniqueKeys.add(headers.name(i));
 					}
 
 					for (String fieldName : Collections.unmodifiableSet(uniqueKeys)) {
-						headersMap.put(fieldName, headers.a(fieldName) != null ?
-									   headers.a(fieldName) : "null");
+						headersMap.put(fieldName, headers.get(fieldName) != null ?
+									   headers.get(fieldName) : "null");
 					}
 
 					SplashActivityListener splashListener = (SplashActivityListener) UpdateCheckCallback.this.listener;

@@ -4,12 +4,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.studio.multiplay.activities.WebActivity;
 
-public class WebRefreshListener implements SwipeRefreshLayout.h
+public class WebRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	public final WebActivity activity;
 
 	public WebRefreshListener(WebActivity webActivity)
 	{
 		this.activity = webActivity;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		activity.webView.reload();
 	}
 }

@@ -2,11 +2,11 @@ package com.studio.multiplay.activities;
 
 import android.os.Bundle;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.studio.multiplay.R;
 
-public class AtualizacaoActivity extends h
+public class AtualizacaoActivity extends AppCompatActivity
 {
 	@Override
 	public void onCreate(Bundle savedInstanceState)

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.studio.multiplay.R;
 
-public class HomeActivity extends h
+public class HomeActivity extends AppCompatActivity
 {
 	public FloatingActionButton fab; 
 

@@ -14,21 +14,18 @@ import app.update.UpdateCheckCallback;
 import app.update.UpdateRequestData;
 import app.update.listeners.SplashActivityListener;
 
-import c.b.b.j;
+import com.google.gson.Gson;
 
 import com.studio.multiplay.R;
 
-import d.a0;
-import d.p;
-import d.r;
-import d.s;
-import d.u;
-import d.v;
-import d.x;
-import d.y;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 public class SplashActivity extends Activity implements Animation.AnimationListener
@@ -77,59 +74,45 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
 					UpdateRequestData requestData = activity.requestData;
 					UpdateRequestData.UpdateRequestListener listener = activity.listener;
 					HttpClientProvider clientProvider = HttpClientProvider.getInstance();
-					y.a_2 requestBuilder = new y.a_2();
-					r.a_2 headersBuilder = new r.a_2();
+					Request.Builder requestBuilder = new Request.Builder();
+					Headers.Builder headersBuilder = new Headers.Builder();
 					if (requestData.headers.size() > 0) {
 						for (Map.Entry<String, Object> entry : requestData.headers.entrySet()) {
 							String key = entry.getKey();
 							String value = String.valueOf(entry.getValue());
-							headersBuilder.b(key, value);
-							headersBuilder.a.add(key);
-							headersBuilder.a.add(value.trim());
+							headersBuilder.add(key, value);
 						}
 					}
 					try {
-						r.a_2 requestHeaders;
 						if (requestData.requestType == 0) {
-							s.a_2 urlBuilder;
+							HttpUrl.Builder urlBuilder;
 							try {
-								s url;
+								HttpUrl url;
 								try {
-									s.a_2 urlParser = new s.a_2();
-									urlParser.a((s) null, "https://store.example/update.php");
-									url = urlParser.a();
+									url = HttpUrl.get("https://store.example/update.php");
 								} catch (IllegalArgumentException e) {
 									url = null;
 								}
-								urlBuilder = url.f();
+								urlBuilder = url.newBuilder();
 							} catch (NullPointerException e) {
 								throw new NullPointerException("unexpected url: " + "https://store.example/update.php");
 							}
 							if (requestData.params.size() > 0) {
 								for (Map.Entry<String, Object> entry : requestData.params.entrySet()) {
-									urlBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+									urlBuilder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
 								}
 							}
-							requestBuilder.a(urlBuilder.a());
-							List names = headersBuilder.a;
-							String[] values = (String[]) names.toArray(new String[names.size()]);
-							requestHeaders = new r.a_2();
-							Collections.addAll(requestHeaders.a, values);
+							requestBuilder.url(urlBuilder.build());
 						} else {
-							a0.a(u.b("application/json"), new j().a(requestData.params));
-							requestBuilder.a("https://store.example/update.php");
-							List names = headersBuilder.a;
-							String[] values = (String[]) names.toArray(new String[names.size()]);
-							requestHeaders = new r.a_2();
-							Collections.addAll(requestHeaders.a, values);
+							RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(requestData.params));
+							requestBuilder.url("https://store.example/update.php");
 						}
-						requestBuilder.c_4 = requestHeaders;
-						requestBuilder.a("GET", (a0) null);
-						y request = requestBuilder.a();
-						v client = clientProvider.getClient();
-						x call = new x(client, request, false);
-						call.d_4 = ((p) client.h).a;
-						call.a(new UpdateCheckCallback(clientProvider, requestData, listener, ""));
+						requestBuilder.headers(headersBuilder.build());
+						requestBuilder.method("GET", (RequestBody) null);
+						Request request = requestBuilder.build();
+						OkHttpClient client = clientProvider.getClient();
+						Call call = client.newCall(request);
+						call.enqueue(new UpdateCheckCallback(clientProvider, requestData, listener, ""));
 					} catch (Exception e) {
 						// A failed request leaves the splash screen open.
 						e.getMessage();

@@ -3,10 +3,13 @@ package com.studio.multiplay.activities;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
@@ -32,6 +35,8 @@ public class StorageActivity extends Activity
 				@Override
 				public void onClick(View p1)
 				{
+					startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+						Uri.parse("package:" + getPackageName())));
 				}
 			});
 	}

@@ -52,7 +52,7 @@ public class WebActivity extends Activity implements DownloadListener, DownloadC
 					File file = new File(getExternalFilesDir(DownloadPaths.DIRECTORY), path);
 					Intent openapk = new Intent(Intent.ACTION_VIEW);
 					openapk.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-										   ? FileProvider.a(this, getPackageName() + ".provider").a(file) : Uri.fromFile(file),
+										   ? FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : Uri.fromFile(file),
 										   "application/vnd.android.package-archive");
 					openapk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					openapk.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

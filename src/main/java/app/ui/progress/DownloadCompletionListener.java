@@ -1,0 +1,6 @@
+package app.ui.progress;
+
+public interface DownloadCompletionListener
+{
+	void onDownloadFinished(String path, boolean fail);
+}
