@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
 
+import app.common.AppUtils;
 import app.update.DownloadPaths;
 import app.update.listeners.WebRefreshListener;
 
@@ -73,6 +74,14 @@ public class WebActivityTest
 		assertTrue(Robolectric.setupActivity(WebActivity.class).isFinishing());
 	}
 
+	@Test
+	@Config(qualifiers = "land")
+	public void landscapeAsksForDesktopPages()
+	{
+		WebActivity activity = Robolectric.setupActivity(WebActivity.class);
+		assertEquals(AppUtils.DESKTOP_USER_AGENT, activity.webView.getSettings().getUserAgentString());
+	}
+
 	// Lets the download's thread and its posts to the main thread run, for 3 s at most.
 	public static void finishDownload(WebActivity activity) throws InterruptedException
 	{
@@ -91,6 +100,9 @@ public class WebActivityTest
 		WebActivity activity = Robolectric.setupActivity(WebActivity.class);
 		activity.onDownloadStart(server.url("/app.apk").toString(), "", null, null, 9);
 		finishDownload(activity);
+		assertEquals("app.apk", activity.downloadTask.progressDialog.subtitleText.getText().toString());
+		assertEquals("100%", activity.downloadTask.progressDialog.progressText.getText().toString());
+		assertFalse(activity.downloadTask.progressDialog.dialog.isShowing());
 		File saved = new File(activity.getExternalFilesDir(DownloadPaths.DIRECTORY), "app.apk");
 		assertEquals("apk bytes", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
 		Intent installer = shadowOf(activity).getNextStartedActivity();
