@@ -57,14 +57,17 @@ public class FileDownloadTask implements Runnable
 					byte[] buffer = new byte[8192];
 					long total = body.contentLength();
 					long done = 0;
+					int shown = 0;
 					int read;
 					while ((read = in.read(buffer)) != -1)
 					{
 						out.write(buffer, 0, read);
 						done += read;
-						if (total > 0)
+						// Only a new percent goes to the main thread, not every chunk.
+						if (total > 0 && (int) (done * 100 / total) != shown)
 						{
-							showProgress((int) (done * 100 / total));
+							shown = (int) (done * 100 / total);
+							showProgress(shown);
 						}
 					}
 					out.close();
