@@ -16,6 +16,7 @@ import com.studio.multiplay.activities.WebActivity;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 // Starts the app from its launcher, with a MockWebServer standing in for the store.
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +64,14 @@ public class SplashActivityTest
 		store.shutdown();
 	}
 
-	// Runs the splash until it starts a screen, or for 2 s.
 	public SplashActivity launch()
 	{
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		return launchedFrom(Robolectric.setupActivity(SplashActivity.class));
+	}
+
+	// Runs the splash until it starts a screen, or for 2 s.
+	public SplashActivity launchedFrom(SplashActivity splash)
+	{
 		long end = System.currentTimeMillis() + 2000;
 		while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end)
 		{
@@ -90,6 +96,22 @@ public class SplashActivityTest
 		store.enqueue(new MockResponse().setBody("false"));
 		SplashActivity splash = launch();
 		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void resumingWhileTheAnswerIsOnItsWayOpensOneScreen()
+	{
+		store.enqueue(new MockResponse().setBody("true").setHeadersDelay(1, TimeUnit.SECONDS));
+		store.enqueue(new MockResponse().setBody("true"));
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		while (store.getRequestCount() == 0)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		controller.pause().resume();
+		SplashActivity splash = launchedFrom(controller.get());
+		assertEquals(WebActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(launchedFrom(splash)).getNextStartedActivity());
 	}
 
 	@Test

@@ -46,10 +46,17 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
 	}
 
 	public UpdateRequestData.UpdateRequestListener listener;
+	public boolean animationStarted;
 	@Override
 	public void onResume()
 	{
 		super.onResume();
+		// The animation's end asks the store once; a later resume does not ask again.
+		if (animationStarted)
+		{
+			return;
+		}
+		animationStarted = true;
 		Animation animation = new ScaleAnimation( 0.6f, 1.0f, 0.6f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f); 
 		animation.setDuration(1000);
 		animation.setAnimationListener(this);
