@@ -104,7 +104,8 @@ public class SplashActivityTest
 		store.enqueue(new MockResponse().setBody("true").setHeadersDelay(1, TimeUnit.SECONDS));
 		store.enqueue(new MockResponse().setBody("true"));
 		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-		while (store.getRequestCount() == 0)
+		long end = System.currentTimeMillis() + 2000;
+		while (store.getRequestCount() == 0 && System.currentTimeMillis() < end)
 		{
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
