@@ -21,13 +21,13 @@ import com.studio.multiplay.R;
 public class PermissionDialog implements View.OnClickListener
 {
 	public Activity activity;
-	public AlertDialog.Builder belderDialog;
+	public AlertDialog.Builder builder;
 	public AlertDialog dialog;
 
 	public PermissionDialog(Activity activity)
 	{
 		this.activity = activity;
-		this.belderDialog = new AlertDialog.Builder(this.activity);
+		this.builder = new AlertDialog.Builder(this.activity);
 		View dr = this.activity.getLayoutInflater().
 			inflate(R.layout.dialog_permission_install, null);
 
@@ -41,8 +41,8 @@ public class PermissionDialog implements View.OnClickListener
 		a.setRepeatMode(ObjectAnimator.REVERSE);
 		a.start();
 
-		this.belderDialog.setView(dr);
-		this.dialog = this.belderDialog.create();
+		this.builder.setView(dr);
+		this.dialog = this.builder.create();
 		this.dialog.getWindow().setBackgroundDrawable(
 			new ColorDrawable(Color.TRANSPARENT));
 		((Button)dr.findViewById(R.id.dialogpermissioninstallButtonOK)).setOnClickListener(this);
