@@ -84,9 +84,6 @@ public class UpdateCheckCallback implements Callback
 				{
 					Headers headers = response.headers();
 					Map<String, String> headersMap = new HashMap<String, String>();
-					if (headers == null) {
-						throw null;
-					}
 					Set<String> uniqueKeys = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
 
 					int size = headers.size();
@@ -100,9 +97,6 @@ public class UpdateCheckCallback implements Callback
 					}
 
 					SplashActivityListener splashListener = (SplashActivityListener) UpdateCheckCallback.this.listener;
-					if (splashListener == null) {
-						throw null;
-					}
 					// The server answers "true" when the web store should be opened.
 					Activity activity;
 					Intent intent;
