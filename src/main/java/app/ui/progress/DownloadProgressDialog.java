@@ -2,6 +2,7 @@ package app.ui.progress;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -36,10 +37,10 @@ public class DownloadProgressDialog
 		this.contentLayout = (LinearLayout) dialogView.findViewById(R.id.dialog_progress_downloadLinearLayout);
 		this.builder.setView(dialogView);
 		this.dialog = this.builder.create();
-		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		final RelativeLayout.LayoutParams _lp = new RelativeLayout.LayoutParams(-1, -2);
-		_lp.setMargins(0, (int) TypedValue.applyDimension(1, 28, this.activity.getResources().getDisplayMetrics()), 0, 0);
-		this.contentLayout.setLayoutParams(_lp);
+		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, this.activity.getResources().getDisplayMetrics()), 0, 0);
+		this.contentLayout.setLayoutParams(layoutParams);
 		this.progressText.setElevation(8.0F);
 	}
 }

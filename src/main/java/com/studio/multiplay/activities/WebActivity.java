@@ -3,6 +3,7 @@ package com.studio.multiplay.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class WebActivity extends Activity implements DownloadListener, DownloadC
 		webView.setWebViewClient(new ProgressWebViewClient(this, progressBar, refreshLayout));
 		webView.setWebChromeClient(new ProgressWebChromeClient(progressBar));
 		webView.setDownloadListener(this);
-		boolean isPortrait = getResources().getConfiguration().orientation == 1;
+		boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 		
 		if (isPortrait)
 		{
