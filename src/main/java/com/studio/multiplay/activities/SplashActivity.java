@@ -115,7 +115,7 @@ public class SplashActivity extends Activity implements Animation.AnimationListe
 							requestBuilder.url("https://store.example/update.php");
 						}
 						requestBuilder.headers(headersBuilder.build());
-						requestBuilder.method("GET", (RequestBody) null);
+						requestBuilder.method("GET", null);
 						Request request = requestBuilder.build();
 						OkHttpClient client = clientProvider.getClient();
 						Call call = client.newCall(request);
